@@ -99,7 +99,7 @@ public class UnityPlayerActivity extends Activity {
 
                         @Override
                         public void fail(String msg) {
-
+                            UnityPlayer.UnitySendMessage("SdKOkGamehelper", "AndroidCallBack1","fail");
                         }
                     });
                 }
@@ -178,7 +178,7 @@ public class UnityPlayerActivity extends Activity {
         Lgame.login(this, new LoginListener() {
             @Override
             public void loginSuccess(Object obj) {
-                // A null login result and a login failure both leave Unity uninformed.
+                // A null login result leaves Unity uninformed; a login failure reports "fail".
                 if (obj != null) {
                     LoginMessageInfo loginMessageInfo = (LoginMessageInfo) obj;
                     String userName = loginMessageInfo.getUserName();//用户名
@@ -192,7 +192,7 @@ public class UnityPlayerActivity extends Activity {
 
             @Override
             public void fail(String msg) {
-
+                UnityPlayer.UnitySendMessage("SdKOkGamehelper", "AndroidCallBack1","fail");
             }
         });
     }
@@ -437,7 +437,7 @@ public class UnityPlayerActivity extends Activity {
             });
             return true;
         } else {
-            return super.onKeyDown(keyCode, event);
+            return mUnityPlayer.injectEvent(event);
         }
     }
 

@@ -122,15 +122,15 @@ public class UnityPlayerActivityTest {
         ShadowLog.reset();
         activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         activity.dispatchGenericMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_HOVER_MOVE, 5, 5, 0));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
         activity.dispatchKeyEvent(new KeyEvent(0, "ab", 0, 0));
         List<String> heard = heard();
-        assertEquals(4, heard.size());
+        assertEquals(5, heard.size());
         for (String line : heard) {
             assertTrue(line, line.startsWith("Unity injectEvent"));
         }
         ShadowLog.reset();
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(Arrays.asList("Lgame exit"), heard());
     }

@@ -152,7 +152,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 			// The gesture is taken over only when the first row is at the top and the header would
 			// actually show. Returning true stops the list from scrolling while the header follows
 			// the finger.
-			if (firstVisibleItem == 0 && -headerHeight < paddingTop) {
+			if (firstVisibleItem == 0 && -headerHeight < paddingTop && state != stateRefreshing) {
 				if (paddingTop > 0 && state == statePull) {
 					// 变成松开刷新的状态
 					state = stateRelease;

@@ -79,6 +79,10 @@ public class RefreshListViewTest {
         assertEquals("加载中...", state.getText().toString());
         assertEquals(View.GONE, arrow.getVisibility());
         assertEquals(0, header.getPaddingTop());
+        touch(MotionEvent.ACTION_DOWN, 10);
+        touch(MotionEvent.ACTION_MOVE, 20);
+        touch(MotionEvent.ACTION_UP, 20);
+        assertEquals(0, header.getPaddingTop());
 
         list.resetHeader();
         assertEquals("下拉加载", state.getText().toString());

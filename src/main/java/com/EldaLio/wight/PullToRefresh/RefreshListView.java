@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.EldaLio.e.ak;
+import com.EldaLio.e.ResourceUtil;
 
 import java.text.SimpleDateFormat;
 
@@ -76,11 +76,11 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 	// 初始化底部加载视图
 	private void initFooter() {
-		footerView = View.inflate(getContext(), ak.b(context,"l_listview_footer"), null);
+		footerView = View.inflate(getContext(), ResourceUtil.getLayoutId(context,"l_listview_footer"), null);
 		footerText = (TextView) footerView
-				.findViewById(ak.a(context, "tv_listview_footer_text"));
+				.findViewById(ResourceUtil.getId(context, "tv_listview_footer_text"));
 		footerProgress = (ProgressBar) footerView
-				.findViewById(ak.a(context, "pb_listview_header"));
+				.findViewById(ResourceUtil.getId(context, "pb_listview_header"));
 
 		// measure(0, 0) passes UNSPECIFIED specs, so the footer reports its natural height before
 		// it has been laid out.
@@ -94,15 +94,15 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 	// 初始化刷新头
 	private void initHeader() {
-		headerView = View.inflate(getContext(), ak.b(context,"l_listview_header"), null);
+		headerView = View.inflate(getContext(), ResourceUtil.getLayoutId(context,"l_listview_header"), null);
 
 		arrowImage = (ImageView) headerView
-				.findViewById(ak.a(context, "iv_listview_header_arrow"));
+				.findViewById(ResourceUtil.getId(context, "iv_listview_header_arrow"));
 		stateText = (TextView) headerView
-				.findViewById(ak.a(context, "tv_listview_header_state"));
+				.findViewById(ResourceUtil.getId(context, "tv_listview_header_state"));
 
 		lastUpdateTimeText = (TextView) headerView
-				.findViewById(ak.a(context, "tv_listview_header_last_update_time"));
+				.findViewById(ResourceUtil.getId(context, "tv_listview_header_last_update_time"));
 		lastUpdateTimeText.setText("首次加载" + getLastUpdateTime());
 
 		headerView.measure(0, 0);

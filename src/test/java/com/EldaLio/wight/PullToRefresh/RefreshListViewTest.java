@@ -12,7 +12,7 @@ import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.EldaLio.e.ak;
+import com.EldaLio.e.ResourceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +50,7 @@ public class RefreshListViewTest {
     }
 
     private View find(String name) {
-        return list.findViewById(ak.a(list.getContext(), name));
+        return list.findViewById(ResourceUtil.getId(list.getContext(), name));
     }
 
     private void touch(int action, int y) {

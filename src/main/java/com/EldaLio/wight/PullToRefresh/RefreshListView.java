@@ -77,9 +77,9 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	// 初始化底部加载视图
 	private void initFooter() {
 		footerView = View.inflate(getContext(), ResourceUtil.getLayoutId(context,"l_listview_footer"), null);
-		footerText = (TextView) footerView
+		footerText = footerView
 				.findViewById(ResourceUtil.getId(context, "tv_listview_footer_text"));
-		footerProgress = (ProgressBar) footerView
+		footerProgress = footerView
 				.findViewById(ResourceUtil.getId(context, "pb_listview_header"));
 
 		// measure(0, 0) passes UNSPECIFIED specs, so the footer reports its natural height before
@@ -96,12 +96,12 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	private void initHeader() {
 		headerView = View.inflate(getContext(), ResourceUtil.getLayoutId(context,"l_listview_header"), null);
 
-		arrowImage = (ImageView) headerView
+		arrowImage = headerView
 				.findViewById(ResourceUtil.getId(context, "iv_listview_header_arrow"));
-		stateText = (TextView) headerView
+		stateText = headerView
 				.findViewById(ResourceUtil.getId(context, "tv_listview_header_state"));
 
-		lastUpdateTimeText = (TextView) headerView
+		lastUpdateTimeText = headerView
 				.findViewById(ResourceUtil.getId(context, "tv_listview_header_last_update_time"));
 		lastUpdateTimeText.setText("首次加载" + getLastUpdateTime());
 
@@ -148,7 +148,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 			// Half the drag distance, measured from the fully hidden offset. With headerHeight
 			// 100, a 150px drag gives 75 - 100 = -25 (partly shown), and a 200px drag gives 0
 			// (fully shown).
-			int paddingTop = (moveY - downY) / 2 + -headerHeight;
+			int paddingTop = (moveY - downY) / 2 - headerHeight;
 			// The gesture is taken over only when the first row is at the top and the header would
 			// actually show. Returning true stops the list from scrolling while the header follows
 			// the finger.

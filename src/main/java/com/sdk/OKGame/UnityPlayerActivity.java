@@ -62,15 +62,15 @@ public class UnityPlayerActivity extends Activity {
         // Focus goes to the player so key events reach Unity.
         mUnityPlayer.requestFocus();
         instance = this;
-        List<String> placeMentId = new ArrayList<String>();//广告位ID
+        List<String> placementIds = new ArrayList<String>();//广告位ID
         Lgame.setWelcome(false);//不显示闪屏
         Lgame.onCreate(this);
         if (vungleAdOn){
-            placeMentId.add(Ad_insert);//插屏
-            placeMentId.add(Ad_restart);
-            placeMentId.add(Ad_diamond);
+            placementIds.add(Ad_insert);//插屏
+            placementIds.add(Ad_restart);
+            placementIds.add(Ad_diamond);
             // Ads are initialised only when vungleAdOn is set; inspireClick checks the same flag.
-            Lgame.initAd(UnityPlayerActivity.this, adAppId, placeMentId,  mAdListener);
+            Lgame.initAd(UnityPlayerActivity.this, adAppId, placementIds,  mAdListener);
         }
         Lgame.closeChangeAccount(false);//是否显示原生切换账号按钮
         Lgame.setUserListener(new UserApiListenerInfo() {
@@ -78,8 +78,8 @@ public class UnityPlayerActivity extends Activity {
             public void onLogout(Object response) {
                 super.onLogout(response);
                 // A "logout" response starts a fresh login at once. Success is handled the same
-                // way as in initSdk. The response is cast to String.
-                if ("logout".equals((String) response)) {//登出账号
+                // way as in initSdk.
+                if ("logout".equals(response)) {//登出账号
                     //切换账号回调
                     Lgame.login(UnityPlayerActivity.this, new LoginListener() {
                         @Override
